@@ -1,0 +1,223 @@
+package in.selnetra.businesstips.five_frags;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import in.selnetra.businesstips.Big_adapter;
+import in.selnetra.businesstips.DataModel.Tips_model;
+import in.selnetra.businesstips.R;
+import in.selnetra.businesstips.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one production category at a time: a horizontal strip of category chips above a vertical
+ * list of tips for the chosen category. Both lists are read once from the Realtime Database.
+ */
+public class iv_Fg_production extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    private RecyclerView feat_rec, blog_type_rec;
+    private RecyclerView.Adapter feat_adapter;
+
+    private final List<Tips_model> home_list_tips = new ArrayList<>();
+    private final List<Tips_model> feat_user_list = new ArrayList<>();
+
+    Big_adapter big_adapter;
+    String post_pe = null;
+    private SwipeRefreshLayout swipeLayout;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.hm_a_first, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        swipeLayout = view.findViewById(R.id.swipe_out2);
+        swipeLayout.setOnRefreshListener(this);
+        // The spinner shows before the first query. Only the content callback hides it again.
+        swipeLayout.setRefreshing(true);
+
+        feat_rec = view.findViewById(R.id.hm_rec_2);
+        blog_type_rec = view.findViewById(R.id.hm_rec_1);
+
+        // The content list starts on "Lighting" before any chip is tapped, so no chip is
+        // highlighted at first.
+        timeline_method("Lighting");
+        type_method();
+    }
+
+
+    /**
+     * Loads the chips once from Types/d_production. Each child's tips title becomes a chip label
+     * and, when tapped, the child key read under Content/d_production.
+     */
+    private void type_method() {
+        feat_user_list.clear();
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("2_Business_tips/Types/d_production/");
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    Tips_model upload = postSnapshot.getValue(Tips_model.class);
+                    feat_user_list.add(upload);
+                }
+                feat_adapter = new type_Adapter(getContext(), feat_user_list);
+                blog_type_rec.setAdapter(feat_adapter);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+            }
+        });
+
+        // This runs before the query answers, so the adapter set here is whatever feat_adapter
+        // already holds (null on the first load). The callback sets the real one.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        blog_type_rec.setLayoutManager(linearLayoutManager);
+        blog_type_rec.setAdapter(feat_adapter);
+    }
+
+
+    /**
+     * Always reloads "Lighting", whichever chip was tapped last.
+     */
+    @Override
+    public void onRefresh() {
+        timeline_method("Lighting");
+        swipeLayout.setRefreshing(false);
+    }
+
+    /**
+     * post_pe goes straight into the path, so a '/' in a title reaches a deeper node, and '.',
+     * '#', '$', '[' or ']' make getReference throw. Example: "Lighting" reads
+     * 2_Business_tips/Content/d_production/Lighting/.
+     */
+    private void timeline_method(String post_pe) {
+        this.post_pe = post_pe;
+        swipeLayout.setRefreshing(true);
+        // The shared list is cleared before the query so a reload replaces the old tips instead of
+        // appending to them.
+        home_list_tips.clear();
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("2_Business_tips/Content/d_production/" + post_pe + "/");
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    Tips_model upload = postSnapshot.getValue(Tips_model.class);
+                    home_list_tips.add(upload);
+                }
+
+                swipeLayout.setRefreshing(false);
+                // A new adapter is built on every load. The "nu" third argument goes to
+                // Big_adapter as is.
+                big_adapter = new Big_adapter(home_list_tips, getContext(), "nu");
+                feat_rec.setAdapter(big_adapter);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+            }
+        });
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        feat_rec.setLayoutManager(linearLayoutManager);
+        feat_rec.setAdapter(big_adapter);
+    }
+
+
+    /**
+     * Chip adapter. It holds the fragment's own list, not a copy, and tracks the tapped chip in
+     * pre_pos.
+     */
+    public class type_Adapter extends RecyclerView.Adapter<type_Adapter.TextItemViewHolder> {
+        private Context context;
+        private List<Tips_model> MainImageUploadInfoList;
+        /**
+         * -1 matches no position, so no chip starts highlighted.
+         */
+        private int pre_pos = -1;
+
+        type_Adapter(Context context, List<Tips_model> home_list) {
+            this.context = context;
+            MainImageUploadInfoList = home_list;
+        }
+
+        @Override
+        public TextItemViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.business_type_card, parent, false);
+            TextItemViewHolder viewHolder = new TextItemViewHolder(itemView);
+            return viewHolder;
+        }
+
+
+        public void onBindViewHolder(TextItemViewHolder holder, final int position) {
+            final Tips_model singleMainImageHolder = MainImageUploadInfoList.get(position);
+            holder.textView.setText(singleMainImageHolder.getTips_title());
+
+
+            // notifyDataSetChanged rebinds every chip, which clears the old highlight and draws
+            // the new one.
+            holder.itemView.setOnClickListener(view -> {
+                pre_pos = position;
+                notifyDataSetChanged();
+                timeline_method(singleMainImageHolder.getTips_title());
+            });
+
+            // Utils.bks[0] with white text marks the tapped chip; bks[1] with black text marks the
+            // rest.
+            if (pre_pos == position) {
+                holder.itemView.setBackgroundResource(Utils.bks[0]);
+                holder.textView.setTextColor(getResources().getColor(R.color.wht));
+            } else {
+                holder.itemView.setBackgroundResource(Utils.bks[1]);
+                holder.textView.setTextColor(getResources().getColor(R.color.blk));
+            }
+
+        }
+
+
+        @Override
+        public int getItemCount() {
+            return MainImageUploadInfoList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        class TextItemViewHolder extends RecyclerView.ViewHolder {
+            TextView textView;
+
+            TextItemViewHolder(View itemView) {
+                super(itemView);
+
+                textView = itemView.findViewById(R.id.b_name_id);
+            }
+        }
+
+    }
+}

@@ -102,11 +102,11 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
 
 
     /**
-     * Always reloads "Designer", whichever chip was tapped last.
+     * Reloads the category shown, the one whose chip was tapped last.
      */
     @Override
     public void onRefresh() {
-        timeline_method("Designer");
+        timeline_method(post_pe);
         swipeLayout.setRefreshing(false);
     }
 

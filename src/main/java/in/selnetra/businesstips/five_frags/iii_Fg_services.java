@@ -102,11 +102,11 @@ public class iii_Fg_services extends Fragment implements SwipeRefreshLayout.OnRe
 
 
     /**
-     * Always reloads "Management", whichever chip was tapped last.
+     * Reloads the category shown, the one whose chip was tapped last.
      */
     @Override
     public void onRefresh() {
-        timeline_method("Management");
+        timeline_method(post_pe);
         swipeLayout.setRefreshing(false);
     }
 

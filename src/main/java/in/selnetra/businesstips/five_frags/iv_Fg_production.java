@@ -102,11 +102,11 @@ public class iv_Fg_production extends Fragment implements SwipeRefreshLayout.OnR
 
 
     /**
-     * Always reloads "Lighting", whichever chip was tapped last.
+     * Reloads the category shown, the one whose chip was tapped last.
      */
     @Override
     public void onRefresh() {
-        timeline_method("Lighting");
+        timeline_method(post_pe);
         swipeLayout.setRefreshing(false);
     }
 

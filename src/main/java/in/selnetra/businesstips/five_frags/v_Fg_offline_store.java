@@ -98,9 +98,9 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
     }
     @Override
     public void onRefresh() {
-        // Always reloads the Bakery category; the spinner that timeline_method turns on is
-        // switched off here at once.
-        timeline_method("Bakery");
+        // Reloads the category shown; the spinner that timeline_method turns on is switched off
+        // here at once.
+        timeline_method(post_pe);
         swipeLayout.setRefreshing(false);
     }
 

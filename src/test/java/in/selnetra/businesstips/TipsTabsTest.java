@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -58,6 +59,8 @@ public class TipsTabsTest {
             RecyclerView chips = list(page, R.id.hm_rec_1), cards = list(page, R.id.hm_rec_2);
             assertEquals(section, Arrays.asList(tabs[i][1], "Second"), texts(chips, R.id.b_name_id));
             assertEquals(section, Arrays.asList("First tip", "Other tip"), texts(cards, R.id.tips_title_id));
+            // The card's radius comes through the attribute ids of the committed androidx/cardview/R.java.
+            assertEquals(8 * page.getResources().getDisplayMetrics().density, ((CardView) cards.getChildAt(0)).getRadius(), 0.01f);
             assertEquals(section, "By First tip", ((TextView) cards.getChildAt(0).findViewById(R.id.category_name)).getText().toString());
 
             chooseSecondChipAndRefresh(page, chips);

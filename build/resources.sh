@@ -51,10 +51,10 @@ done
         name = $5; if (type == "style") gsub("_", ".", name)
         printf "<public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>\n", type, name, $7 }' src/main/java/androidx/cardview/R.java
     n=0
+    type_ids=(0x02 0x03 0x05 0x08 0x09 0x0a 0x0b 0x0c 0x0d 0x0e 0x0f 0x10)
     for pin in anim:abc_fade_in animator:fragment_fade_enter bool:abc_action_bar_embed_tabs drawable:add_bkd \
                id:container integer:abc_config_activityDefaultDur interpolator:btn_checkbox_checked_mtrl_animation_interpolator_0 \
                layout:activity_first menu:home plurals:mtrl_badge_content_description string:app_name xml:standalone_badge; do
-        type_ids=(0x02 0x03 0x05 0x08 0x09 0x0a 0x0b 0x0c 0x0d 0x0e 0x0f 0x10)
         echo "<public type=\"${pin%%:*}\" name=\"${pin#*:}\" id=\"0x7f${type_ids[$n]#0x}0000\"/>"
         n=$((n + 1))
     done

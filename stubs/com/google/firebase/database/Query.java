@@ -26,7 +26,12 @@ public class Query {
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(
-                new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), copy(node(), limit))));
+                new DataSnapshot(key(), copy(node(), limit))));
+    }
+
+    /** The last segment of the path, or null at the root. */
+    String key() {
+        return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
     /** The stored value at this path, or null. */

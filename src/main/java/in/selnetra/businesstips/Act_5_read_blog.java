@@ -298,15 +298,20 @@ seconds +=  hours*3600;
     }
 
     public void btm_2_link() {// increase visit
+        if (rate_node == null) rate_node = "blank_call/";
         DatabaseReference db_lite = FirebaseDatabase.getInstance().getReference(rate_node);
         db_lite.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Adds one to the stored link_open value read in this snapshot.
-                int update = Integer.parseInt(String.valueOf(dataSnapshot.child("link_open").getValue())) + 1;
-                final HashMap<String, Object> updater = new HashMap<>();
-                updater.put("link_open", update);
-                db_lite.updateChildren(updater);
+                // Adds one to the stored link_open value read in this snapshot; as with
+                // active_sec, a missing or non-numeric value skips the update.
+                try {
+                    int update = Integer.parseInt(String.valueOf(dataSnapshot.child("link_open").getValue())) + 1;
+                    final HashMap<String, Object> updater = new HashMap<>();
+                    updater.put("link_open", update);
+                    db_lite.updateChildren(updater);
+                } catch (Exception ss) {
+                }
             }
 
             @Override

@@ -115,8 +115,8 @@ public class Big_adapter extends RecyclerView.Adapter<Big_adapter.v_holder> {
 
     /**
      * which_go picks the field: 0 views, 1 likes, 2 shares; any other value throws inside the
-     * callback. The new value is pre plus one from the caller, not from the snapshot, so pre 41
-     * writes 42.
+     * callback. The new value is the count in the fetched snapshot plus one, so that readers who
+     * loaded the same count each add one; only where none is stored is it pre plus one.
      */
     public void update_post_details(final int pre, String node_name, int which_go) {
         final int update = pre+1   ;
@@ -127,7 +127,8 @@ public class Big_adapter extends RecyclerView.Adapter<Big_adapter.v_holder> {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 HashMap<String, Object> hashmap = new HashMap<>();
-                hashmap.put(db_link[which_go], update);
+                Object stored = dataSnapshot.child(db_link[which_go]).getValue();
+                hashmap.put(db_link[which_go], stored == null ? update : Integer.parseInt(String.valueOf(stored)) + 1);
                 databaseReference.updateChildren(hashmap);
             }
 

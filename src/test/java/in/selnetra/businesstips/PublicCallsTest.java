@@ -52,16 +52,19 @@ public class PublicCallsTest {
     }
 
     @Test
-    public void updatePostDetailsWritesThePreviousCountPlusOne() {
+    public void updatePostDetailsAddsOneToTheStoredCountOrElseToThePreviousOne() {
         reset();
         String location = CONTENT + "b_creation/Designer/";
         db(location + "k0").setValue(tip("Counted", "link"));
+        db(location + "k0/tipsViews").setValue(41);
         Big_adapter adapter = new Big_adapter(new ArrayList<>(), RuntimeEnvironment.getApplication(), location);
-        adapter.update_post_details(41, "k0", 0);
+        // Two viewers who both loaded 40 views.
+        adapter.update_post_details(40, "k0", 0);
+        adapter.update_post_details(40, "k0", 0);
         adapter.update_post_details(6, "k0", 1);
         adapter.update_post_details(2, "k0", 2);
         idle();
-        assertEquals(42L, read(location + "k0/tipsViews").getValue());
+        assertEquals(43L, read(location + "k0/tipsViews").getValue());
         assertEquals(7L, read(location + "k0/tips_likes").getValue());
         assertEquals(3L, read(location + "k0/tips_share").getValue());
         assertEquals("Counted", read(location + "k0/tips_title").getValue());

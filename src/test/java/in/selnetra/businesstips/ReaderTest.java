@@ -77,7 +77,8 @@ public class ReaderTest {
     }
 
     @Test
-    public void visitingTheLinkOpensItOrSaysThereIsNone() {
+    public void visitingTheLinkOpensItCountsItOrSaysThereIsNone() {
+        db("blank_call/link_open").setValue(3);
         Act_5_read_blog reader = reader();
         reader.findViewById(R.id.visit_link_id).performClick();
         idle();
@@ -85,13 +86,16 @@ public class ReaderTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://tips.test/0", view.getDataString());
         assertEquals("Checking link", log().get(1));
+        assertEquals(4L, read("blank_call/link_open").getValue());
 
+        db("blank_call/link_open").setValue(null);
         db(CONTENT + "a_master/Beginner/k0/tips_link").setValue(null);
         Act_5_read_blog without = reader();
         without.findViewById(R.id.visit_link_id).performClick();
         idle();
         assertNull(started(without));
         assertEquals("User not provided link for this article.", snackbar(without));
+        assertNull(read("blank_call/link_open").getValue());
     }
 
     @Test

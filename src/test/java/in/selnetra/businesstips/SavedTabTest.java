@@ -2,12 +2,15 @@ package in.selnetra.businesstips;
 
 import static in.selnetra.businesstips.Fixtures.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +40,18 @@ public class SavedTabTest {
     }
 
     @Test
-    public void withNothingSavedShowsThePlaceholderAndMessage() {
+    public void withNothingSavedShowsThePlaceholderAndMessageUntilOneIsSaved() {
         Fragment page = page(main(), 0);
         LinearLayout empty = page.requireView().findViewById(R.id.add_here);
         assertEquals(2, empty.getChildCount());
         assertTrue(empty.getChildAt(0) instanceof ImageView);
         assertEquals(page.getString(R.string.offline_txt), ((TextView) empty.getChildAt(1)).getText().toString());
         assertEquals(0, list(page, R.id.fav_rec).getAdapter().getItemCount());
+
+        save("First");
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        idle();
+        assertEquals(0, empty.getChildCount());
     }
 
     @Test
@@ -73,10 +82,10 @@ public class SavedTabTest {
     public void longPressShowsDeleteWhichAsksFirst() {
         save("Keep");
         save("Drop");
-        Fragment page = page(main(), 0);
-        RecyclerView list = list(page, R.id.fav_rec);
-        list.getChildAt(0).performLongClick();
-        idle();
+        Act_1_main main = main();
+        RecyclerView list = list(page(main, 0), R.id.fav_rec);
+        longPress(list.getChildAt(0));
+        assertNull(started(main));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.delete_me).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.delete_me).getVisibility());
 
@@ -88,6 +97,14 @@ public class SavedTabTest {
         assertEquals(Arrays.asList("Keep"), answer(list, DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, saved.getAllNotes().size());
         assertEquals("Keepaaacover-KeepaaaBy Keep", saved.getAllNotes().get(0).getSubject_name());
+    }
+
+    /** Holds a finger on the row past the long-press timeout, then lifts it. */
+    private static void longPress(View row) {
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     /** Taps the first row's delete control, answers the question and returns the titles left. */

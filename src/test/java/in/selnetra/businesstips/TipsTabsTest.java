@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsTabsTest {
@@ -38,8 +39,7 @@ public class TipsTabsTest {
         assertEquals(Arrays.asList("Start small", "Keep a diary"), texts(tips, R.id.tips_title_id));
         assertEquals(Arrays.asList("About Start small", "About Keep a diary"), texts(tips, R.id.tips_sub_id));
 
-        chooseSecondChipAndRefresh(page, chips);
-        assertEquals(Arrays.asList("Hire slowly"), texts(tips, R.id.tips_title_id));
+        chooseSecondChipAndRefresh(page, chips, tips, Arrays.asList("Hire slowly"));
 
         tips.getChildAt(0).performClick();
         assertReaderOpened(started(main), "Hire slowly");
@@ -63,18 +63,22 @@ public class TipsTabsTest {
             assertEquals(8 * page.getResources().getDisplayMetrics().density, ((CardView) cards.getChildAt(0)).getRadius(), 0.01f);
             assertEquals(section, "By First tip", ((TextView) cards.getChildAt(0).findViewById(R.id.category_name)).getText().toString());
 
-            chooseSecondChipAndRefresh(page, chips);
-            assertEquals(section, Arrays.asList("Chosen tip"), texts(cards, R.id.tips_title_id));
+            chooseSecondChipAndRefresh(page, chips, cards, Arrays.asList("Chosen tip"));
 
             cards.getChildAt(0).performClick();
             assertReaderOpened(started(main), "Chosen tip");
         }
     }
 
-    /** Taps the second chip, checks that it alone is highlighted, then pulls to refresh. */
-    private static void chooseSecondChipAndRefresh(Fragment page, RecyclerView chips) {
+    /**
+     * Taps the first chip and at once the second, checks that the second alone is highlighted and
+     * that only its tips show, then pulls to refresh twice before the answers arrive.
+     */
+    private static void chooseSecondChipAndRefresh(Fragment page, RecyclerView chips, RecyclerView tips, List<String> chosen) {
+        chips.getChildAt(0).performClick();
         chips.getChildAt(1).performClick();
         idle();
+        assertEquals(chosen, texts(tips, R.id.tips_title_id));
         for (int i = 0; i < 2; i++) {
             TextView chip = chips.getChildAt(i).findViewById(R.id.b_name_id);
             assertEquals(i == 1 ? R.drawable.dark_bk : R.drawable.light_bk,
@@ -82,7 +86,9 @@ public class TipsTabsTest {
             assertEquals(page.getResources().getColor(i == 1 ? R.color.wht : R.color.blk), chip.getCurrentTextColor());
         }
         ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
         idle();
+        assertEquals(chosen, texts(tips, R.id.tips_title_id));
     }
 
     private static void assertReaderOpened(Intent intent, String title) {

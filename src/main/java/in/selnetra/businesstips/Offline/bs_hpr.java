@@ -65,6 +65,7 @@ public class bs_hpr extends SQLiteOpenHelper {
                 notes.add(note);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return notes;
     }

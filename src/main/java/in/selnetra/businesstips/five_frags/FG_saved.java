@@ -80,9 +80,11 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         save_db = new bs_hpr(getContext());
         list_i.addAll(save_db.getAllNotes());
 
-        // Only an empty result shows the placeholder.
+        // Only an empty result shows the placeholder; a filled one removes it.
         if (list_i.size() == 0){
             Utils.when_no_data(linearLayout,getContext(),url,getString(R.string.offline_txt));
+        } else {
+            linearLayout.removeAllViews();
         }
         adapter_i = new FG_saved.favouriteAdapter(getContext(), list_i);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -180,9 +182,10 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             holder.itemView.setOnClickListener(view -> timePage(high_txt,p1.getSub_code(), url,auth_name));
             holder.itemView.setOnLongClickListener(view -> {
                 // Marks this row and rebinds all rows, so only this one shows the delete control.
+                // Consumed, so that lifting the finger does not also open the article.
                 pre_pos = position;
                 notifyDataSetChanged();
-                return false;
+                return true;
             });
             if (pre_pos==position) {
                 holder.delete_txt.setVisibility(View.VISIBLE);

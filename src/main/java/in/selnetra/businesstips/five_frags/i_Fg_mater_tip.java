@@ -64,7 +64,7 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
         rec_tips=view.findViewById(R.id.hm_rec_2);
         feat_rec=view.findViewById(R.id.hm_rec_1);
 
-        // The spinner is cleared only when timeline data arrives in onDataChange.
+        // The spinner is cleared only when the timeline read answers or fails.
         swipeLayout.setRefreshing(true);
 
         type_method();
@@ -176,13 +176,15 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
 
     private void timeline_method(String tips_types) {
         cur_type=tips_types;
-        home_list_tips.clear();
         // The category title becomes a path segment, so it must not hold characters that Firebase
         // forbids in paths, such as . # $ [ ].
         FirebaseDatabase.getInstance().getReference("2_Business_tips/Content/a_master//" + tips_types)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        // Cleared here, not before the read, so loads that overlap do not append
+                        // to each other.
+                        home_list_tips.clear();
                         for (DataSnapshot ds : dataSnapshot.getChildren()) {
                             Tips_model uploadInfo = ds.getValue(Tips_model.class);
                             home_list_tips.add(uploadInfo);
@@ -193,6 +195,7 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
                     }
                     @Override
                     public void onCancelled(@NonNull DatabaseError e) {
+                        swipeLayout.setRefreshing(false);
                     }
                 });
         // As in type_method, this runs before the callback. The adapter from the previous load, or

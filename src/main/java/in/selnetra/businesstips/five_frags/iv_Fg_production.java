@@ -118,13 +118,13 @@ public class iv_Fg_production extends Fragment implements SwipeRefreshLayout.OnR
     private void timeline_method(String post_pe) {
         this.post_pe = post_pe;
         swipeLayout.setRefreshing(true);
-        // The shared list is cleared before the query so a reload replaces the old tips instead of
-        // appending to them.
-        home_list_tips.clear();
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("2_Business_tips/Content/d_production/" + post_pe + "/");
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // The shared list is cleared when the answer arrives, so a reload replaces the old
+                // tips, and loads that overlap do not append to each other.
+                home_list_tips.clear();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     Tips_model upload = postSnapshot.getValue(Tips_model.class);
                     home_list_tips.add(upload);
@@ -139,6 +139,7 @@ public class iv_Fg_production extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                swipeLayout.setRefreshing(false);
             }
         });
 

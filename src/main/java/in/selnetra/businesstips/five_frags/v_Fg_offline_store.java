@@ -114,14 +114,13 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
 
         swipeLayout.setRefreshing(true);
 
-        // Cleared before the read so the list holds only the requested category, not a mix of old
-        // and new rows.
-        home_list_tips.clear();
-
         FirebaseDatabase.getInstance().getReference("2_Business_tips/Content/e_stores/"+post_membership+"/").addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        // Cleared when the answer arrives, so the list holds only this category,
+                        // not a mix of old rows or of reads that overlap.
+                        home_list_tips.clear();
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                             Tips_model temp_model = postSnapshot.getValue(Tips_model.class);
                             home_list_tips.add(temp_model);
@@ -135,7 +134,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        swipeLayout.setRefreshing(false);
                     }
                 }
         );
@@ -143,8 +142,8 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
         feat_rec.setLayoutManager(linearLayoutManager);
-        // On the first call big_adapter is still null; the list is attached when the listener at
-        // 121 fires.
+        // On the first call big_adapter is still null; the list is attached when the listener above
+        // fires.
         feat_rec.setAdapter(big_adapter);
 
     }

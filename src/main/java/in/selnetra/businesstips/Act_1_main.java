@@ -25,10 +25,10 @@ public class Act_1_main extends AppCompatActivity {
         setContentView(R.layout.activity_first);
         coordinatorLayout = findViewById(R.id.container);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager_personal = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager_personal = findViewById(R.id.viewPager);
         // Must run after the view lookups above, since it uses both the pager and the tab layout.
         call_social();
     }

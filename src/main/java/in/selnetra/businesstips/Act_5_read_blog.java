@@ -78,7 +78,7 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
         call_view_changes();
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -112,7 +112,7 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     }
 
     public void load_web(String summery) {
-        final WebView web = (WebView) findViewById(R.id.summery_txt_id);
+        final WebView web = findViewById(R.id.summery_txt_id);
         web.requestFocus();
         web.getSettings().setLightTouchEnabled(true);
         web.getSettings().setJavaScriptEnabled(true);
@@ -128,7 +128,7 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     private void button_listeners() {
         // The rating is read when the button is tapped, not when the listener is set.
         save_rate.setOnClickListener(v -> btm_0_rating(ratingbar.getRating()));
-        link_txt.setOnClickListener((View.OnClickListener) v -> {
+        link_txt.setOnClickListener(v -> {
             add_open_activity(3);// log post visit link
             // Any exception from the count update is swallowed so the link still opens.
             try {
@@ -153,7 +153,7 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     }
 
     public void start_timer() {
-        simpleChronometer = (Chronometer) findViewById(R.id.chronometer);
+        simpleChronometer = findViewById(R.id.chronometer);
         simpleChronometer.start(); // start a chronometer
         simpleChronometer.setFormat("%s");
     }
@@ -172,7 +172,7 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     }
 
     public void call_rate_show() {
-        LinearLayout vf = (LinearLayout) findViewById(R.id.when_hide_id);
+        LinearLayout vf = findViewById(R.id.when_hide_id);
         vf.setVisibility(View.VISIBLE);
     }
 
@@ -191,11 +191,11 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
             minutes = Integer.parseInt(units[0]);
         } else if (units.length == 3) {//hours, minutes and seconds
             seconds = Integer.parseInt(units[2]);
-            minutes = Integer.parseInt(units[1]) ;
-            hours = Integer.parseInt(units[0]) ;
+            minutes = Integer.parseInt(units[1]);
+            hours = Integer.parseInt(units[0]);
         }
-seconds += minutes*60;
-seconds +=  hours*3600;
+        seconds += minutes * 60;
+        seconds += hours * 3600;
         update_time(seconds);
     }
 
@@ -266,19 +266,16 @@ seconds +=  hours*3600;
     public static BigDecimal round(float f, int places) {
         // Float.toString gives the short decimal form first, so round(2.345f, 2) is 2.35; building
         // from the raw float would start at 2.34499... and give 2.34.
-        BigDecimal bd = new BigDecimal(Float.toString(f));
-        bd = bd.setScale(places, BigDecimal.ROUND_HALF_UP);
-        return bd;
+        return new BigDecimal(Float.toString(f)).setScale(places, BigDecimal.ROUND_HALF_UP);
     }
 
     /**
      * Each call pushes a new child with a generated key, so entries never overwrite each other.
      */
     public void add_open_activity(int a) {
-        String model = Build.MODEL;
         DatabaseReference db_2 = FirebaseDatabase.getInstance().getReference(activity_location);
         String push_noti = db_2.push().getKey();
-        Tips_model to_model = new Tips_model(main_title, cover, String.valueOf(actions[a]), model, "" + DateIs(),
+        Tips_model to_model = new Tips_model(main_title, cover, String.valueOf(actions[a]), Build.MODEL, DateIs(),
                 null, null, null, 0);
         db_2.child(push_noti).setValue(to_model);
     }

@@ -50,11 +50,11 @@ public class Big_adapter extends RecyclerView.Adapter<Big_adapter.v_holder> {
 
         public v_holder(final View itemView) {
             super(itemView);
-            link_covers = (ImageView) itemView.findViewById(R.id.tips_cover_id);
-            link_title = (TextView) itemView.findViewById(R.id.tips_title_id);
-            link_cats = (TextView) itemView.findViewById(R.id.category_name);
-            share_text = (ImageView) itemView.findViewById(R.id.share);
-            linearLayout = (CardView) itemView.findViewById(R.id.clr_it);
+            link_covers = itemView.findViewById(R.id.tips_cover_id);
+            link_title = itemView.findViewById(R.id.tips_title_id);
+            link_cats = itemView.findViewById(R.id.category_name);
+            share_text = itemView.findViewById(R.id.share);
+            linearLayout = itemView.findViewById(R.id.clr_it);
         }
     }
 
@@ -119,7 +119,6 @@ public class Big_adapter extends RecyclerView.Adapter<Big_adapter.v_holder> {
      * loaded the same count each add one; only where none is stored is it pre plus one.
      */
     public void update_post_details(final int pre, String node_name, int which_go) {
-        final int update = pre+1   ;
         String[] db_link = new String[]{"tipsViews", "tips_likes", "tips_share"};
         // db_location must end with "/" for node_name to become a child path.
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(db_location + node_name);
@@ -128,7 +127,7 @@ public class Big_adapter extends RecyclerView.Adapter<Big_adapter.v_holder> {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 HashMap<String, Object> hashmap = new HashMap<>();
                 Object stored = dataSnapshot.child(db_link[which_go]).getValue();
-                hashmap.put(db_link[which_go], stored == null ? update : Integer.parseInt(String.valueOf(stored)) + 1);
+                hashmap.put(db_link[which_go], stored == null ? pre + 1 : Integer.parseInt(String.valueOf(stored)) + 1);
                 databaseReference.updateChildren(hashmap);
             }
 

@@ -48,8 +48,7 @@ public class DBManager {
         ContentValues contentValues = new ContentValues();
         contentValues.put(bs_hpr.SUBJECT, name);
         contentValues.put(bs_hpr.DESC, desc);
-        int i = database.update(bs_hpr.TABLE_NAME, contentValues, bs_hpr._ID + " = " + _id, null);
-        return i;
+        return database.update(bs_hpr.TABLE_NAME, contentValues, bs_hpr._ID + " = " + _id, null);
     }
 
     public void delete(long _id) {

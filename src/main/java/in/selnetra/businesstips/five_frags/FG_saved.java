@@ -98,8 +98,7 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
      */
     void timePage(String news_title, String sum_h, String crs, String auth_name) {
         Intent ii = new Intent(getContext(), Act_5_read_blog.class);
-        String valueForLink="link";
-        ii.putExtra("link", valueForLink);
+        ii.putExtra("link", "link");
         ii.putExtra("title", news_title);
         ii.putExtra("sum_h", sum_h);
         ii.putExtra("crs", crs);

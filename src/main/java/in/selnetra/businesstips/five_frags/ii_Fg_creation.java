@@ -169,8 +169,7 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
         @Override
         public TextItemViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.business_type_card, parent, false);
-            TextItemViewHolder viewHolder = new TextItemViewHolder(itemView);
-            return viewHolder;
+            return new TextItemViewHolder(itemView);
         }
 
 

@@ -169,8 +169,7 @@ public class iii_Fg_services extends Fragment implements SwipeRefreshLayout.OnRe
         @Override
         public TextItemViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.business_type_card, parent, false);
-            TextItemViewHolder viewHolder = new TextItemViewHolder(itemView);
-            return viewHolder;
+            return new TextItemViewHolder(itemView);
         }
 
 

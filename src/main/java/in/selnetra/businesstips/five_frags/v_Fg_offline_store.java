@@ -46,7 +46,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_out2);
+        swipeLayout = view.findViewById(R.id.swipe_out2);
 
         swipeLayout.setOnRefreshListener(this);
         // The spinner stays on until the timeline listener stops it.
@@ -174,9 +174,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.business_type_card, parent, false);
 
-            type_Adapter.TextItemViewHolder VHolder = new type_Adapter.TextItemViewHolder(v);
-
-            return VHolder;
+            return new type_Adapter.TextItemViewHolder(v);
         }
 
         @Override
@@ -230,7 +228,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
 
                 super(itemView);
 
-                textView = (itemView).findViewById(R.id.b_name_id);
+                textView = itemView.findViewById(R.id.b_name_id);
 
             }
         }

@@ -77,7 +77,7 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
         feat_user_list.clear();
         // Reads at most the first 7 categories, ordered by key. A failed read leaves the strip
         // empty.
-        FirebaseDatabase.getInstance().getReference("2_Business_tips/Types/a_master/").limitToFirst(7).addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(Utils.master_loc).limitToFirst(7).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
@@ -178,7 +178,7 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
         cur_type=tips_types;
         // The category title becomes a path segment, so it must not hold characters that Firebase
         // forbids in paths, such as . # $ [ ].
-        FirebaseDatabase.getInstance().getReference("2_Business_tips/Content/a_master//" + tips_types)
+        FirebaseDatabase.getInstance().getReference(Utils.ct_master_loc + tips_types)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

@@ -75,7 +75,7 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
      */
     private void type_method() {
         feat_user_list.clear();
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("2_Business_tips/Types/b_creation/");
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(Utils.creation_loc);
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -118,7 +118,7 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
     private void timeline_method(String post_pe) {
         this.post_pe = post_pe;
         swipeLayout.setRefreshing(true);
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("2_Business_tips/Content/b_creation/" + post_pe + "/");
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(Utils.ct_creation_loc + post_pe + "/");
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

@@ -75,7 +75,7 @@ public class iii_Fg_services extends Fragment implements SwipeRefreshLayout.OnRe
      */
     private void type_method() {
         feat_user_list.clear();
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("2_Business_tips/Types/c_service/");
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(Utils.service_loc);
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -118,7 +118,7 @@ public class iii_Fg_services extends Fragment implements SwipeRefreshLayout.OnRe
     private void timeline_method(String post_pe) {
         this.post_pe = post_pe;
         swipeLayout.setRefreshing(true);
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("2_Business_tips/Content/c_service/" + post_pe + "/");
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(Utils.ct_service_loc + post_pe + "/");
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

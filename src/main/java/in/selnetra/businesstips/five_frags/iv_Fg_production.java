@@ -75,7 +75,7 @@ public class iv_Fg_production extends Fragment implements SwipeRefreshLayout.OnR
      */
     private void type_method() {
         feat_user_list.clear();
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("2_Business_tips/Types/d_production/");
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(Utils.production_loc);
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -118,7 +118,7 @@ public class iv_Fg_production extends Fragment implements SwipeRefreshLayout.OnR
     private void timeline_method(String post_pe) {
         this.post_pe = post_pe;
         swipeLayout.setRefreshing(true);
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("2_Business_tips/Content/d_production/" + post_pe + "/");
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(Utils.ct_production_loc + post_pe + "/");
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

@@ -66,7 +66,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
         feat_user_list.clear();
 
         // A single-value read: later changes in the database are not pushed to this list.
-        FirebaseDatabase.getInstance().getReference("2_Business_tips/Types/e_stores/").addListenerForSingleValueEvent(
+        FirebaseDatabase.getInstance().getReference(Utils.store_loc).addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -114,7 +114,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
 
         swipeLayout.setRefreshing(true);
 
-        FirebaseDatabase.getInstance().getReference("2_Business_tips/Content/e_stores/"+post_membership+"/").addListenerForSingleValueEvent(
+        FirebaseDatabase.getInstance().getReference(Utils.ct_store_loc + post_membership + "/").addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 public class Act_1_main extends AppCompatActivity {
     TabLayout tabLayout;
     Toolbar toolbar;
-    ViewPager viewPager_personal;
+    ViewPager viewPager;
     VPA_main vpa_main;
     CoordinatorLayout coordinatorLayout;
 
@@ -28,9 +28,9 @@ public class Act_1_main extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         tabLayout = findViewById(R.id.tabs);
-        viewPager_personal = findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // Must run after the view lookups above, since it uses both the pager and the tab layout.
-        call_social();
+        setupViewPager();
     }
 
     // add this to the visualization of the tabs and its icons to your tabLayout
@@ -51,14 +51,14 @@ public class Act_1_main extends AppCompatActivity {
         super.onResume();
     }
 
-    public void call_social() {
+    public void setupViewPager() {
 
         vpa_main = new VPA_main(getSupportFragmentManager());
 
-        viewPager_personal.setAdapter(vpa_main);
+        viewPager.setAdapter(vpa_main);
         // setupWithViewPager rebuilds the tabs from the adapter, so icons set before this call
         // would be lost; setupTabIcons has to follow it.
-        tabLayout.setupWithViewPager(viewPager_personal);
+        tabLayout.setupWithViewPager(viewPager);
         setupTabIcons();
     }
 

@@ -45,7 +45,7 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     ImageView cvr_img;
     CoordinatorLayout coordinatorLayout;
     RatingBar ratingbar;
-    public String sub, main_title, cover, summery_ht, f_sum_ht = null, rate_node, user_name;
+    public String link, main_title, cover, summery_ht, f_sum_ht = null, rate_node, user_name;
     public String activity_location = "2_Business_tips/Live_list_10/";// for live reading details
     /**
      * Indexed by the argument to add_open_activity: 0 open, 1 time spent, 2 saved, 3 link visit, 4
@@ -93,18 +93,18 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     }
 
     private void receive_strings() {
-        Intent s = getIntent();
-        sub = s.getStringExtra("link");
-        main_title = s.getStringExtra("title");
-        summery_ht = s.getStringExtra("sum_h");
-        cover = s.getStringExtra("crs");
-        user_name = s.getStringExtra("auth_name");
+        Intent intent = getIntent();
+        link = intent.getStringExtra("link");
+        main_title = intent.getStringExtra("title");
+        summery_ht = intent.getStringExtra("sum_h");
+        cover = intent.getStringExtra("crs");
+        user_name = intent.getStringExtra("auth_name");
         call_first_things();
     }
 
     public void call_first_things() {
         title_txt.setText(main_title);
-        link_txt.setText(sub);
+        link_txt.setText(link);
         setTitle(null);
         Utils.setFade(getApplicationContext(), cvr_img, cover);
         f_sum_ht = summery_ht;
@@ -136,11 +136,11 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
             } catch (Exception e) {
             }
 
-            // If sub is null or no app handles the URI, the exception lands in the catch and a
+            // If link is null or no app handles the URI, the exception lands in the catch and a
             // snackbar is shown instead.
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(sub));
+                i.setData(Uri.parse(link));
                 startActivity(i);
             } catch (Exception d) {
                 Snackbar.make(coordinatorLayout, "User not provided link for this article.", Snackbar.LENGTH_LONG).show();
@@ -172,8 +172,8 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     }
 
     public void call_rate_show() {
-        LinearLayout vf = findViewById(R.id.when_hide_id);
-        vf.setVisibility(View.VISIBLE);
+        LinearLayout rating_row = findViewById(R.id.when_hide_id);
+        rating_row.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -273,11 +273,11 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
      * Each call pushes a new child with a generated key, so entries never overwrite each other.
      */
     public void add_open_activity(int a) {
-        DatabaseReference db_2 = FirebaseDatabase.getInstance().getReference(activity_location);
-        String push_noti = db_2.push().getKey();
+        DatabaseReference log_ref = FirebaseDatabase.getInstance().getReference(activity_location);
+        String key = log_ref.push().getKey();
         Tips_model to_model = new Tips_model(main_title, cover, String.valueOf(actions[a]), Build.MODEL, DateIs(),
                 null, null, null, 0);
-        db_2.child(push_noti).setValue(to_model);
+        log_ref.child(key).setValue(to_model);
     }
 
     public String DateIs() {

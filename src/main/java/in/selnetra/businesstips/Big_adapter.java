@@ -44,17 +44,17 @@ public class Big_adapter extends RecyclerView.Adapter<Big_adapter.v_holder> {
     }
 
     public class v_holder extends RecyclerView.ViewHolder {
-        ImageView link_covers, share_text;
+        ImageView link_covers, share_img;
         TextView link_title, link_cats;
-        CardView linearLayout;
+        CardView card;
 
         public v_holder(final View itemView) {
             super(itemView);
             link_covers = itemView.findViewById(R.id.tips_cover_id);
             link_title = itemView.findViewById(R.id.tips_title_id);
             link_cats = itemView.findViewById(R.id.category_name);
-            share_text = itemView.findViewById(R.id.share);
-            linearLayout = itemView.findViewById(R.id.clr_it);
+            share_img = itemView.findViewById(R.id.share);
+            card = itemView.findViewById(R.id.clr_it);
         }
     }
 
@@ -72,7 +72,7 @@ public class Big_adapter extends RecyclerView.Adapter<Big_adapter.v_holder> {
         Utils.setAnimation(holder.itemView, position, -1, context);
         // A new random tint is picked on every bind, so a card can change color when it is
         // rebound.
-        holder.linearLayout.setCardBackgroundColor(getColor());
+        holder.card.setCardBackgroundColor(getColor());
         Glide.with(context)
                 .load(linkCardModel.getTip_icon())
                 .transition(DrawableTransitionOptions.withCrossFade(400))
@@ -119,15 +119,15 @@ public class Big_adapter extends RecyclerView.Adapter<Big_adapter.v_holder> {
      * loaded the same count each add one; only where none is stored is it pre plus one.
      */
     public void update_post_details(final int pre, String node_name, int which_go) {
-        String[] db_link = new String[]{"tipsViews", "tips_likes", "tips_share"};
+        String[] count_keys = new String[]{"tipsViews", "tips_likes", "tips_share"};
         // db_location must end with "/" for node_name to become a child path.
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(db_location + node_name);
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 HashMap<String, Object> hashmap = new HashMap<>();
-                Object stored = dataSnapshot.child(db_link[which_go]).getValue();
-                hashmap.put(db_link[which_go], stored == null ? pre + 1 : Integer.parseInt(String.valueOf(stored)) + 1);
+                Object stored = dataSnapshot.child(count_keys[which_go]).getValue();
+                hashmap.put(count_keys[which_go], stored == null ? pre + 1 : Integer.parseInt(String.valueOf(stored)) + 1);
                 databaseReference.updateChildren(hashmap);
             }
 

@@ -110,7 +110,7 @@ public class ReaderTest {
         List<Note> saved = new bs_hpr(reader).getAllNotes();
         assertEquals(1, saved.size());
         assertEquals("Hire slowlyaaacover-Hire slowlyaaaBy Hire slowly", saved.get(0).getSubject_name());
-        assertEquals("<p>Hire slowly</p>", saved.get(0).getSub_code());
+        assertEquals("<p>Hire slowly</p>", saved.get(0).getDescription());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package in.selnetra.businesstips.Offline;
 
 /**
- * Row from the Favorite table. subject_name holds the subject column and sub_code the description
- * column, as bs_hpr.getAllNotes fills them.
+ * Row from the Favorite table: subject_name holds the subject column and description the
+ * description column, as bs_hpr.getAllNotes fills them.
  */
 public class Note {
     static final String TABLE_NAME = "Favorite";
@@ -22,14 +22,14 @@ public class Note {
 
     private int id;
     private String subject_name;
-    private String sub_code;
+    private String description;
 
     Note(){}
 
-    public Note(int id, String subject_name, String sub_code) {
+    public Note(int id, String subject_name, String description) {
         this.id = id;
         this.subject_name = subject_name;
-        this.sub_code = sub_code;
+        this.description = description;
     }
 
     public int getId() {
@@ -48,11 +48,11 @@ public class Note {
         this.subject_name = subject_name;
     }
 
-    public String getSub_code() {
-        return sub_code;
+    public String getDescription() {
+        return description;
     }
 
-    void setSub_code(String sub_code) {
-        this.sub_code = sub_code;
+    void setDescription(String description) {
+        this.description = description;
     }
 }

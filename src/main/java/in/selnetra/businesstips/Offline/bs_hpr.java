@@ -41,7 +41,7 @@ public class bs_hpr extends SQLiteOpenHelper {
      * lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(sqLiteDatabase);
     }
@@ -60,8 +60,8 @@ public class bs_hpr extends SQLiteOpenHelper {
             do {
                 Note note = new Note();
                 note.setId(c.getInt(c.getColumnIndex(_ID)));
-                note.setSubject_name((c.getString(c.getColumnIndex(SUBJECT))));
-                note.setSub_code((c.getString(c.getColumnIndex(DESC))));
+                note.setSubject_name(c.getString(c.getColumnIndex(SUBJECT)));
+                note.setDescription(c.getString(c.getColumnIndex(DESC)));
                 notes.add(note);
             } while (c.moveToNext());
         }

@@ -178,7 +178,7 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             // requireContext throws if the fragment is detached when the row binds.
             Glide.with(requireContext()).load(url).into(holder.cat_img);
 
-            holder.itemView.setOnClickListener(view -> timePage(high_txt,p1.getSub_code(), url,auth_name));
+            holder.itemView.setOnClickListener(view -> timePage(high_txt,p1.getDescription(), url,auth_name));
             holder.itemView.setOnLongClickListener(view -> {
                 // Marks this row and rebinds all rows, so only this one shows the delete control.
                 // Consumed, so that lifting the finger does not also open the article.

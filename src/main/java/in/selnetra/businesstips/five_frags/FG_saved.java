@@ -162,23 +162,23 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-            Note p1 = f_lists.get(position);
-            String i_tt = p1.getSubject_name();
+            Note note = f_lists.get(position);
+            String subject = note.getSubject_name();
 
-            // subject holds title, image url and summary joined by "aaa"
-            String[] parts = i_tt.split("aaa");
+            // subject holds title, cover url and author joined by "aaa", as the reader saves them
+            String[] parts = subject.split("aaa");
 
-            String high_txt = parts[0];
-            String url = parts[1];
+            String title = parts[0];
+            String cover = parts[1];
             String auth_name = parts[2];
 
-            holder.textView.setText(high_txt);
-            holder.sum_txt.setText(auth_name);
+            holder.textView.setText(title);
+            holder.auth_txt.setText(auth_name);
 
             // requireContext throws if the fragment is detached when the row binds.
-            Glide.with(requireContext()).load(url).into(holder.cat_img);
+            Glide.with(requireContext()).load(cover).into(holder.cat_img);
 
-            holder.itemView.setOnClickListener(view -> timePage(high_txt,p1.getDescription(), url,auth_name));
+            holder.itemView.setOnClickListener(view -> timePage(title, note.getDescription(), cover, auth_name));
             holder.itemView.setOnLongClickListener(view -> {
                 // Marks this row and rebinds all rows, so only this one shows the delete control.
                 // Consumed, so that lifting the finger does not also open the article.
@@ -201,14 +201,14 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
         class ViewHolder extends RecyclerView.ViewHolder {
 
-            TextView textView,sum_txt,delete_txt;
+            TextView textView,auth_txt,delete_txt;
             ImageView cat_img;
 
             ViewHolder(View itemView) {
                 super(itemView);
                 cat_img = itemView.findViewById(R.id.cat_image);
                 textView = itemView.findViewById(R.id.blog_id);
-                sum_txt = itemView.findViewById(R.id.off_sum_id);
+                auth_txt = itemView.findViewById(R.id.off_sum_id);
                 delete_txt = itemView.findViewById(R.id.delete_me);
             }
         }

@@ -102,7 +102,7 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     public class type_Adapter extends RecyclerView.Adapter<type_Adapter.TextItemViewHolder> {
-        private List<Tips_model> MainImageUploadInfoList;
+        private List<Tips_model> type_list;
         private Context context;
         private int lastPosition = -1;
         /**
@@ -112,7 +112,7 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
         private int pre_pos = -1;
 
         type_Adapter(Context context, List<Tips_model> TempList) {
-            this.MainImageUploadInfoList = TempList;
+            this.type_list = TempList;
             this.context = context;
         }
         @Override
@@ -133,7 +133,7 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
 
         @Override
         public void onBindViewHolder(final TextItemViewHolder holder, final int position) {
-            final Tips_model tips_i = MainImageUploadInfoList.get(position);
+            final Tips_model tips_i = type_list.get(position);
             holder.textView_title.setText(tips_i.getTips_title());
 
             // The tap records the category, rebinds to move the highlight, and reloads the tip
@@ -157,7 +157,7 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
 
         @Override
         public int getItemCount() {
-            return MainImageUploadInfoList.size();
+            return type_list.size();
         }
 
         @Override
@@ -207,10 +207,10 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
 
     public class time_Adapter extends RecyclerView.Adapter<time_Adapter.TextItemViewHolder> {
         private Context context;
-        private List<Tips_model> MainImageUploadInfoList;
+        private List<Tips_model> tips_list;
 
         time_Adapter(Context context, List<Tips_model> TempList) {
-            this.MainImageUploadInfoList = TempList;
+            this.tips_list = TempList;
             this.context = context;
         }
         @Override
@@ -238,7 +238,7 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
 
         @Override
         public void onBindViewHolder(final TextItemViewHolder holder, final int position) {
-            final Tips_model tips_i = MainImageUploadInfoList.get(position);
+            final Tips_model tips_i = tips_list.get(position);
             Utils.setAnimation(holder.itemView,position,-1,getContext());
             holder.tip_title.setText(tips_i.getTips_title());
             holder.tip_sub.setText(tips_i.getTips_summery());
@@ -251,20 +251,20 @@ public class i_Fg_mater_tip extends Fragment implements SwipeRefreshLayout.OnRef
          * Uses the same extra keys as FG_saved.timePage. Here link carries tips_link and crs
          * carries the cover image.
          */
-        void timePage(String news_title, String sum_h, String crs, String cover, String ass_i) {
+        void timePage(String news_title, String sum_h, String link, String cover, String auth_name) {
             Intent ii = new Intent(getContext(), Act_5_read_blog.class);
-            ii.putExtra("link", crs);
+            ii.putExtra("link", link);
             ii.putExtra("title", news_title);
             ii.putExtra("sum_h", sum_h);
             ii.putExtra("crs", cover);
-            ii.putExtra("auth_name", ass_i);
+            ii.putExtra("auth_name", auth_name);
             ii.putExtra("post_type", cur_type);
             startActivity(ii);
         }
 
         @Override
         public int getItemCount() {
-            return MainImageUploadInfoList.size();
+            return tips_list.size();
         }
         @Override
         public long getItemId(int i) {

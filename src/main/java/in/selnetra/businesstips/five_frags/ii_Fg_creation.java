@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    private RecyclerView feat_rec, blog_type_rec;
+    private RecyclerView rec_tips, blog_type_rec;
     private RecyclerView.Adapter feat_adapter;
 
     private final List<Tips_model> home_list_tips = new ArrayList<>();
@@ -59,7 +59,7 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
         // The spinner shows before the first query. Only the content callback hides it again.
         swipeLayout.setRefreshing(true);
 
-        feat_rec = view.findViewById(R.id.hm_rec_2);
+        rec_tips = view.findViewById(R.id.hm_rec_2);
         blog_type_rec = view.findViewById(R.id.hm_rec_1);
 
         // The content list starts on "Designer" before any chip is tapped, so no chip is
@@ -134,7 +134,7 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
                 // A new adapter is built on every load. The null third argument goes to
                 // Big_adapter as is.
                 big_adapter = new Big_adapter(home_list_tips, getContext(),null);
-                feat_rec.setAdapter(big_adapter);
+                rec_tips.setAdapter(big_adapter);
             }
 
             @Override
@@ -144,8 +144,8 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        feat_rec.setLayoutManager(linearLayoutManager);
-        feat_rec.setAdapter(big_adapter);
+        rec_tips.setLayoutManager(linearLayoutManager);
+        rec_tips.setAdapter(big_adapter);
     }
 
 
@@ -155,7 +155,7 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
      */
     public class type_Adapter extends RecyclerView.Adapter<type_Adapter.TextItemViewHolder> {
         private Context context;
-        private List<Tips_model> MainImageUploadInfoList;
+        private List<Tips_model> type_list;
         /**
          * -1 matches no position, so no chip starts highlighted.
          */
@@ -163,7 +163,7 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
 
         type_Adapter(Context context, List<Tips_model> home_list) {
             this.context = context;
-            MainImageUploadInfoList = home_list;
+            type_list = home_list;
         }
 
         @Override
@@ -174,8 +174,8 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
 
 
         public void onBindViewHolder(TextItemViewHolder holder, final int position) {
-            final Tips_model singleMainImageHolder = MainImageUploadInfoList.get(position);
-            holder.textView.setText(singleMainImageHolder.getTips_title());
+            final Tips_model tips_model = type_list.get(position);
+            holder.textView.setText(tips_model.getTips_title());
 
 
             // notifyDataSetChanged rebinds every chip, which clears the old highlight and draws
@@ -183,7 +183,7 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
             holder.itemView.setOnClickListener(view -> {
                 pre_pos = position;
                 notifyDataSetChanged();
-                timeline_method(singleMainImageHolder.getTips_title());
+                timeline_method(tips_model.getTips_title());
             });
 
             // Utils.bks[0] with white text marks the tapped chip; bks[1] with black text marks the
@@ -201,7 +201,7 @@ public class ii_Fg_creation extends Fragment implements SwipeRefreshLayout.OnRef
 
         @Override
         public int getItemCount() {
-            return MainImageUploadInfoList.size();
+            return type_list.size();
         }
 
         @Override

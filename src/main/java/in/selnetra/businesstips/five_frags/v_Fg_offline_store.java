@@ -32,7 +32,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
     private final List<Tips_model> feat_user_list = new ArrayList<>();
     private SwipeRefreshLayout swipeLayout;
     private RecyclerView.Adapter feat_adapter;
-    private RecyclerView feat_rec,blog_type_rec;
+    private RecyclerView rec_tips,blog_type_rec;
     String post_pe = null;
     Big_adapter big_adapter;
 
@@ -52,7 +52,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
         // The spinner stays on until the timeline listener stops it.
         swipeLayout.setRefreshing(true);
 
-        feat_rec=view.findViewById(R.id.hm_rec_2);
+        rec_tips=view.findViewById(R.id.hm_rec_2);
 
         blog_type_rec=view.findViewById(R.id.hm_rec_1);
 
@@ -88,9 +88,9 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
         );
 
 
-        LinearLayoutManager linearLayoutManager_2 = new LinearLayoutManager(getContext());
-        linearLayoutManager_2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        blog_type_rec.setLayoutManager(linearLayoutManager_2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        blog_type_rec.setLayoutManager(linearLayoutManager);
         // feat_adapter is null until the first read returns; the real adapter is set inside
         // onDataChange.
         blog_type_rec.setAdapter(feat_adapter);
@@ -105,16 +105,16 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * post_membership is used as a child key under Content/e_stores, so it must match a stored
+     * post_type is used as a child key under Content/e_stores, so it must match a stored
      * type title exactly.
      */
-    private void timeline_method(final String post_membership){
+    private void timeline_method(final String post_type){
 
-        post_pe=post_membership;
+        post_pe=post_type;
 
         swipeLayout.setRefreshing(true);
 
-        FirebaseDatabase.getInstance().getReference(Utils.ct_store_loc + post_membership + "/").addListenerForSingleValueEvent(
+        FirebaseDatabase.getInstance().getReference(Utils.ct_store_loc + post_type + "/").addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -129,7 +129,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
                         swipeLayout.setRefreshing(false);
                         big_adapter = new Big_adapter(home_list_tips,getContext(),"nu");
 
-                        feat_rec.setAdapter(big_adapter);
+                        rec_tips.setAdapter(big_adapter);
                     }
 
                     @Override
@@ -141,10 +141,10 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
-        feat_rec.setLayoutManager(linearLayoutManager);
+        rec_tips.setLayoutManager(linearLayoutManager);
         // On the first call big_adapter is still null; the list is attached when the listener above
         // fires.
-        feat_rec.setAdapter(big_adapter);
+        rec_tips.setAdapter(big_adapter);
 
     }
 
@@ -153,7 +153,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
      */
     public class type_Adapter extends RecyclerView.Adapter<type_Adapter.TextItemViewHolder> {
 
-        private List<Tips_model> MainImageUploadInfoList;
+        private List<Tips_model> type_list;
 
 
         private Context context;
@@ -161,7 +161,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
         type_Adapter(Context context, List<Tips_model> TempList) {
 
             this.context = context;
-            MainImageUploadInfoList = TempList;
+            type_list = TempList;
         }
 
         /**
@@ -181,7 +181,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
         public void onBindViewHolder(final type_Adapter.TextItemViewHolder holder, final int position) {
 
 
-            Tips_model tips_model = MainImageUploadInfoList.get(position);
+            Tips_model tips_model = type_list.get(position);
 
             holder.textView.setText(tips_model.getTips_title());
 
@@ -211,7 +211,7 @@ public class v_Fg_offline_store extends Fragment implements SwipeRefreshLayout.O
 
         @Override
         public int getItemCount() {
-            return MainImageUploadInfoList.size();
+            return type_list.size();
         }
 
         @Override

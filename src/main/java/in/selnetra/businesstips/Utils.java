@@ -57,18 +57,18 @@ public final class Utils {
                 .into(image);
     }
 
-    public static void when_no_data(LinearLayout land, Context context, String urll, String text) {
+    public static void when_no_data(LinearLayout land, Context context, String url, String text) {
         // Clears the container first, so repeated calls show only one image and one message.
         land.removeAllViews();
         ImageView image_view = new ImageView(context);
         // Sizes and margins here are raw pixels, not dp, so the layout varies with screen density.
-        LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 500);
-        parms.gravity = Gravity.CENTER;
-        parms.topMargin =350 ;
-        image_view.setLayoutParams(parms);
+        params.gravity = Gravity.CENTER;
+        params.topMargin = 350;
+        image_view.setLayoutParams(params);
         image_view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Glide.with(context).load(urll).into(image_view);
+        Glide.with(context).load(url).into(image_view);
         land.addView(image_view);
 
 

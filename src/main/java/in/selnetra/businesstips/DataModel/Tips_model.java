@@ -26,7 +26,7 @@ public class Tips_model {
      */
     public Tips_model(String tips_title, String tips_link, String tip_icon, String tips_cover,
                       String tips_auth, String tips_node,String summery_html,String tips_summery,
-                      int tips_vies) {
+                      int tipsViews) {
         this.tips_title = tips_title;
         this.tips_link = tips_link;
         this.tip_icon = tip_icon;
@@ -35,7 +35,7 @@ public class Tips_model {
         this.tips_node=tips_node;
         this.summery_html=summery_html;
         this.tips_summery=tips_summery;
-        this.tipsViews=tips_vies;
+        this.tipsViews=tipsViews;
 
     }
 
